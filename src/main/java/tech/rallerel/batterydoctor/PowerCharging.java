@@ -93,10 +93,10 @@ public class PowerCharging extends AppCompatActivity {
         // battery state straight away. The screen fills in on open without waiting for the next
         // change. The receiver is registered on the application context, not on the activity.
         getApplicationContext().registerReceiver(batteryBroadcastReceiver, filterRefreshUpdate);
-        imgNotCharger = findViewById(R.id.imgNotCharger);
-        imgCharger = findViewById(R.id.imgCharger);
-        imgUsbCharger = findViewById(R.id.imgUsbCharger);
-        imgFullCharger = findViewById(R.id.imgFullCharger);
+        imgNotCharger = (ImageView) findViewById(R.id.imgNotCharger);
+        imgCharger = (ImageView) findViewById(R.id.imgCharger);
+        imgUsbCharger = (ImageView) findViewById(R.id.imgUsbCharger);
+        imgFullCharger = (ImageView) findViewById(R.id.imgFullCharger);
     }
 
     /**
@@ -141,8 +141,8 @@ public class PowerCharging extends AppCompatActivity {
     void tinhgio(int tongthoigion) {
         // The view ids are looked up on every call, so the fields are only set after the first
         // call.
-        txtHour = findViewById(R.id.txtMinuteValue);
-        txtMinute = findViewById(R.id.txtHourValue);
+        txtHour = (TextView) findViewById(R.id.txtHourValue);
+        txtMinute = (TextView) findViewById(R.id.txtMinuteValue);
         int gio = tongthoigion / 3600;
         int phut = ((tongthoigion % 3600) / 60);
         txtHour.setText(String.valueOf(gio));

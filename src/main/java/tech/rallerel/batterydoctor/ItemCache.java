@@ -1,0 +1,36 @@
+package tech.rallerel.batterydoctor;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * One row of AdapterCPU: an app's name, package name, CPU percentage and icon.
+ */
+public class ItemCache {
+    private String name;
+    private String packetName;
+    private double perApp;
+    private Drawable ico;
+
+    public ItemCache(String name, String packetName, double perApp, Drawable ico) {
+        this.name = name;
+        this.packetName = packetName;
+        this.perApp = perApp;
+        this.ico = ico;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPacketName() {
+        return packetName;
+    }
+
+    public double getPerApp() {
+        return perApp;
+    }
+
+    public Drawable getIco() {
+        return ico;
+    }
+}
