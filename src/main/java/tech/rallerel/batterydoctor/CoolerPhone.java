@@ -33,6 +33,7 @@ implements ServiceCleanCache.OnActionListener{
     RippleBackground LnLammat;
 
     private ServiceCleanCache mCleanerService;
+    private Handler handlerNextActivity2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,15 +103,14 @@ implements ServiceCleanCache.OnActionListener{
      * screen.
      */
     private void DelayClean() {
-        Handler handlerNextActivity2 = new Handler();
+        handlerNextActivity2 = new Handler();
         handlerNextActivity2.postDelayed(new Runnable()
         {
             @Override
             public void run()
             {
                 if (player != null) {
-                    // A player that is not playing is never released here and stays in the static
-                    // field.
+                    // A player that is not playing is not released here but in onDestroy.
                     if(player.isPlaying()) {
 
                         // Unbind đống view , xóa bỏ đối tượng khỏi ram, release mediaplayer
@@ -224,6 +224,15 @@ implements ServiceCleanCache.OnActionListener{
         // Unbinding here matches the bindService in onCreate; without it the connection leaks when
         // the activity is destroyed.
         unbindService(mServiceConnection);
+        // Leaving early stops the fan and drops the delayed return to MainActivity.
+        if (handlerNextActivity2 != null) {
+            handlerNextActivity2.removeCallbacksAndMessages(null);
+        }
+        if (player != null && !isChangingConfigurations()) {
+            player.stop();
+            player.release();
+            player = null;
+        }
         super.onDestroy();
 
         unbindDrawables(findViewById(R.id.activity_cooler));

@@ -60,8 +60,7 @@ public class FinishOptimize extends AppCompatActivity implements View.OnClickLis
         mInterstitialAd.loadAd(adRequest);
         // Prepare an Interstitial Ad Listener
         mInterstitialAd.setAdListener(new AdListener() {
-            // Shows the interstitial as soon as it loads, which can be any time while this screen
-            // is open.
+            // Shows the interstitial as soon as it loads, unless this screen is already closing.
             public void onAdLoaded() {
                 // call showInterstitial() method when the Interstitial Ad is received
                 showInterstitial();
@@ -237,7 +236,7 @@ public class FinishOptimize extends AppCompatActivity implements View.OnClickLis
 
     private void showInterstitial() {
         // Show Interstitial Ads
-        if (mInterstitialAd.isLoaded()) {
+        if (mInterstitialAd.isLoaded() && !isFinishing()) {
 
             mInterstitialAd.show();
         }

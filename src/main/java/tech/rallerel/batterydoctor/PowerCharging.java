@@ -32,6 +32,7 @@ public class PowerCharging extends AppCompatActivity {
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
     int mCurrentPower;
+    Thread myThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,9 +64,9 @@ public class PowerCharging extends AppCompatActivity {
         });
 
         // This background thread refreshes the clock once a second through doWork. It runs until
-        // interrupted, and nothing in this class interrupts it.
+        // interrupted, which onDestroy does.
         Runnable runnable = new CountDownRunner();
-        Thread myThread = new Thread(runnable);
+        myThread = new Thread(runnable);
         myThread.start();
 
         // The animation is loaded and given a bounce interpolator here, but it is not started on
@@ -91,12 +92,20 @@ public class PowerCharging extends AppCompatActivity {
         filterRefreshUpdate.addAction(Intent.ACTION_BATTERY_CHANGED);
         // ACTION_BATTERY_CHANGED is a sticky broadcast, so registering for it delivers the current
         // battery state straight away. The screen fills in on open without waiting for the next
-        // change. The receiver is registered on the application context, not on the activity.
+        // change. The receiver is registered on the application context, not on the activity, and
+        // onDestroy unregisters it.
         getApplicationContext().registerReceiver(batteryBroadcastReceiver, filterRefreshUpdate);
         imgNotCharger = (ImageView) findViewById(R.id.imgNotCharger);
         imgCharger = (ImageView) findViewById(R.id.imgCharger);
         imgUsbCharger = (ImageView) findViewById(R.id.imgUsbCharger);
         imgFullCharger = (ImageView) findViewById(R.id.imgFullCharger);
+    }
+
+    @Override
+    protected void onDestroy() {
+        myThread.interrupt();
+        getApplicationContext().unregisterReceiver(batteryBroadcastReceiver);
+        super.onDestroy();
     }
 
     /**
@@ -626,8 +635,8 @@ public class PowerCharging extends AppCompatActivity {
                 // Converts the raw level to a percentage, multiplying first so integer division
                 // does not round to zero. For example, level 45 on scale 50 gives 4500 / 50 = 90.
                 mCurrentPower = (level * 100) / scale;
-                // The percentage from the line above feeds the remaining-time display, while the
-                // wave and title below use the raw level.
+                // The percentage from the line above feeds the remaining-time display and the wave
+                // and title below.
                 capnhatgio(mCurrentPower);
 
                 // A missing status extra gives 0, which matches none of the cases in setStatus, so
@@ -645,8 +654,8 @@ public class PowerCharging extends AppCompatActivity {
                 // The wave settings are applied again on every battery broadcast, not only once at
                 // start.
                 waveload_Battery.setAnimDuration(3000);
-                waveload_Battery.setProgressValue(level);
-                waveload_Battery.setBottomTitle(level + "%");
+                waveload_Battery.setProgressValue(mCurrentPower);
+                waveload_Battery.setBottomTitle(mCurrentPower + "%");
 
             }
 

@@ -67,7 +67,7 @@ public class ServiceBattery extends Service {
             editor.commit();
             ServiceBattery.editor.putInt("BATTERYDOCTOR_THOIGIANTANGTHEM", 0);
             editor.commit();
-            ServiceBattery.mHandler.removeCallbacks(runnable1);
+            ServiceBattery.mHandler1.removeCallbacks(runnable1);
         }
     };
     /**
@@ -269,9 +269,9 @@ public class ServiceBattery extends Service {
                 if (CoolerPhone.player != null) {
                     if (CoolerPhone.player.isPlaying()) {
                         CoolerPhone.player.stop();
-                        CoolerPhone.player.release();
-                        CoolerPhone.player = null;
                     }
+                    CoolerPhone.player.release();
+                    CoolerPhone.player = null;
                 }
             }
             // 83686 is the usage notification from ThoiGianSuDungPIN, which is replaced by the
@@ -338,7 +338,7 @@ public class ServiceBattery extends Service {
                 int phut = (tongthoigion % 3600) / 60;
                 ThoiGianSuDungPIN(String.valueOf(gio), String.valueOf(phut), String.valueOf(mCurrentPower), nhietdo, mCurrentPower, context);
                // Schedules the bonus to expire 20 minutes (1,200,000 ms) later. Each call queues
-               // another expiry.
+               // another expiry; the first to run removes the rest.
                mHandler1.postDelayed(runnable1, 20 * 60 * 1000);
             } else {
                tongthoigion = (sharedPreferences.getInt("TOTAL_TIME_SU_DUNG", 261000)

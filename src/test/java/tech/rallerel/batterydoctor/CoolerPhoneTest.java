@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -54,5 +55,17 @@ public class CoolerPhoneTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertNull(CoolerPhone.player);
+    }
+
+    @Test
+    public void leavingEarlyStopsTheFanAndTheReturnToMainActivity() throws Exception {
+        TestApps.install("com.example.clean", 0);
+        ActivityController<CoolerPhone> controller = Robolectric.buildActivity(CoolerPhone.class).setup();
+
+        TestApps.awaitScan(service);
+        controller.pause().stop().destroy();
+        assertNull(CoolerPhone.player);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 }

@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class PowerChargingTest {
@@ -77,5 +79,16 @@ public class PowerChargingTest {
         assertEquals(50, bar.getProgress());
         slide(bar, 0);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void closingStopsTheClockAndLetsGoOfTheReceiver() throws Exception {
+        ActivityController<PowerCharging> controller = Robolectric.buildActivity(PowerCharging.class).setup();
+        controller.pause().stop().destroy();
+        controller.get().myThread.join(3000);
+        assertFalse(controller.get().myThread.isAlive());
+        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(receiver.broadcastReceiver instanceof PowerCharging.BatteryBroadcastReceiver);
+        }
     }
 }

@@ -1,8 +1,10 @@
 package tech.rallerel.batterydoctor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
@@ -102,8 +105,14 @@ public class ServiceBatteryTest {
         send(new Intent(Intent.ACTION_POWER_CONNECTED));
         send(battery(100, 300));
         assertTrue(CoolerPhone.player.isPlaying());
-        CoolerPhone.player = null;
+        MediaPlayer alarm = CoolerPhone.player;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(alarm.isPlaying());
         send(battery(100, 300));
+        assertSame(alarm, CoolerPhone.player);
+
+        // The alarm has ended before the unplug: the player is still let go.
+        send(new Intent(Intent.ACTION_POWER_DISCONNECTED));
         assertNull(CoolerPhone.player);
 
         send(new Intent(Intent.ACTION_POWER_CONNECTED));
