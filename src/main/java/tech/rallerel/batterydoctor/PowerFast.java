@@ -14,7 +14,7 @@ public class PowerFast extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         Intent it = new Intent(context, PowerCharging.class);
-        if ("android.intent.action.ACTION_POWER_CONNECTED".equals(intent.getAction())) {
+        if (Intent.ACTION_POWER_CONNECTED.equals(intent.getAction())) {
 
             // A receiver has no activity task, so NEW_TASK is required to start an activity from
             // it.

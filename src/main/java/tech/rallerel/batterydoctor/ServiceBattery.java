@@ -140,11 +140,11 @@ public class ServiceBattery extends Service {
                         // 8686 is the id used by canh_bao_nhiet_do, so this removes the
                         // overheating warning once the temperature is back at or below 35.0℃.
                         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                        notificationManager.cancel(8686);
+                        notificationManager.cancel(Contain.PHONE_COOLER_NOTIFICATION_NHIETDO);
                     }
                 } else {
                     notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                    notificationManager.cancel(8686);
+                    notificationManager.cancel(Contain.PHONE_COOLER_NOTIFICATION_NHIETDO);
                     mHandler.postDelayed(runnable_nhietdo, 780000);
                 }
                 // This normalises to a percentage for any scale. For example, level 150 on scale
@@ -257,9 +257,9 @@ public class ServiceBattery extends Service {
                 editor.commit();
                 notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 // 4321 is the charging notification posted by Noti_ThoiGianSac.
-                notificationManager.cancel(4321);
+                notificationManager.cancel(Contain.NOTIFICATION_THOI_GIAN_SAC_PIN);
                 try {
-                    notificationManager.cancel(686868);
+                    notificationManager.cancel(Contain.NOTIFICATION_BAOPINDAY);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -278,7 +278,7 @@ public class ServiceBattery extends Service {
             // charging notification.
             if (Intent.ACTION_POWER_CONNECTED.equals(intent.getAction())) {
                 notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                notificationManager.cancel(83686);
+                notificationManager.cancel(Contain.NOTIFICATION_THOIGIAN_SU_DUNG_PIN);
                 editor.putBoolean("SAC_DUOC_CAM", true);
                 editor.commit();
                 Show_giosac(mCurrentPower, context);
@@ -371,7 +371,7 @@ public class ServiceBattery extends Service {
         editor.putInt("STATUS_VIEW_PAGPER", 0);
         editor.commit();
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(8686, mBuilder.build());
+        notificationManager.notify(Contain.PHONE_COOLER_NOTIFICATION_NHIETDO, mBuilder.build());
     }
 
     /**
@@ -399,7 +399,7 @@ public class ServiceBattery extends Service {
             editor.putInt("STATUS_VIEW_PAGPER", 2);
             editor.commit();
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager.notify(4321, mBuilder.build());
+            notificationManager.notify(Contain.NOTIFICATION_THOI_GIAN_SAC_PIN, mBuilder.build());
         }
     }
 
@@ -447,7 +447,7 @@ public class ServiceBattery extends Service {
         editor.putInt("STATUS_VIEW_PAGPER", 1);
         editor.commit();
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(83686, mBuilder.build());
+        notificationManager.notify(Contain.NOTIFICATION_THOIGIAN_SU_DUNG_PIN, mBuilder.build());
     }
 
     /**
