@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class AdapterCPU extends RecyclerView.Adapter<AdapterCPU.MyViewHolder> {
 
-    private List<ItemCache> moviesList;
+    private List<ItemCache> itemList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView txtTitle, txtPackageName, txtPerCPU2;
@@ -31,8 +31,8 @@ public class AdapterCPU extends RecyclerView.Adapter<AdapterCPU.MyViewHolder> {
     }
 
 
-    public AdapterCPU(List<ItemCache> moviesList) {
-        this.moviesList = moviesList;
+    public AdapterCPU(List<ItemCache> itemList) {
+        this.itemList = itemList;
     }
 
     @Override
@@ -46,17 +46,17 @@ public class AdapterCPU extends RecyclerView.Adapter<AdapterCPU.MyViewHolder> {
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         // Assumes position is within the list, which getItemCount guarantees for RecyclerView.
-        ItemCache movie = moviesList.get(position);
-        holder.txtTitle.setText(movie.getName());
-        holder.txtPackageName.setText(movie.getPacketName());
-        String perApp = String.valueOf(movie.getPerApp());
+        ItemCache item = itemList.get(position);
+        holder.txtTitle.setText(item.getName());
+        holder.txtPackageName.setText(item.getPackageName());
+        String perApp = String.valueOf(item.getPerApp());
         // Keep at most four characters of the percentage
         holder.txtPerCPU2.setText(perApp.substring(0, Math.min(4, perApp.length()))+"%");
-        holder.imgIcon.setImageDrawable(movie.getIco());
+        holder.imgIcon.setImageDrawable(item.getIco());
     }
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return itemList.size();
     }
 }

@@ -17,38 +17,38 @@ import java.util.ArrayList;
  */
 public class AdapterCache extends RecyclerView.Adapter<AdapterCache.ViewHolder> {
 
-    ArrayList<Avaliables> mReviews = new ArrayList<>();
+    ArrayList<Avaliables> mApps = new ArrayList<>();
     Context mContext;
     public AdapterCache(Context context ) {
         mContext=context;
     }
 
     public void clear() {
-        mReviews.clear();
+        mApps.clear();
     }
 
     public void setData( ArrayList<Avaliables> data) {
        // Clearing first makes setData replace the contents, while addData appends.
        clear();
-        mReviews.addAll(data);
+        mApps.addAll(data);
         notifyDataSetChanged();
     }
 
 
     public void remove(int pos) {
         // Only the removed row is animated, so pos must be a current index or remove throws.
-        mReviews.remove(pos);
+        mApps.remove(pos);
         notifyItemRemoved(pos);
     }
 
 
     public void addData( ArrayList<Avaliables> data) {
-        mReviews.addAll(data);
+        mApps.addAll(data);
         notifyDataSetChanged();
     }
 
     public Avaliables getItem(int position) {
-        return mReviews.get(position);
+        return mApps.get(position);
     }
 
     public  class ViewHolder extends RecyclerView.ViewHolder {
@@ -93,7 +93,7 @@ public class AdapterCache extends RecyclerView.Adapter<AdapterCache.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        return mReviews.size();
+        return mApps.size();
     }
 
 
@@ -105,7 +105,7 @@ public class AdapterCache extends RecyclerView.Adapter<AdapterCache.ViewHolder> 
     }
 
     public interface OnClickItem {
-        void OnClick(View item, int postion);
+        void OnClick(View item, int position);
     }
 
 }

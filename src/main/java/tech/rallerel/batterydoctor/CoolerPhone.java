@@ -33,7 +33,7 @@ implements ServiceCleanCache.OnActionListener{
     RippleBackground LnLammat;
 
     private ServiceCleanCache mCleanerService;
-    private Handler handlerNextActivity2;
+    private Handler handlerNextActivity;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +53,7 @@ implements ServiceCleanCache.OnActionListener{
 
         // The runnable passes itself as its own end action, so the fan turns 360 degrees every 300
         // ms until its view is gone.
-        Runnable runnable2 =  new Runnable(){
+        Runnable spinFan =  new Runnable(){
             @Override
             public void run() {
                 imgQuat.animate().rotationBy(360).withEndAction(this).setDuration(300)
@@ -61,7 +61,7 @@ implements ServiceCleanCache.OnActionListener{
             }
         };
 
-        imgQuat.animate().rotationBy(360).withEndAction(runnable2).setDuration(300)
+        imgQuat.animate().rotationBy(360).withEndAction(spinFan).setDuration(300)
                 .setInterpolator(new LinearInterpolator()).start();
 
         // The scan starts only once the service connects; results arrive through the
@@ -103,8 +103,8 @@ implements ServiceCleanCache.OnActionListener{
      * screen.
      */
     private void DelayClean() {
-        handlerNextActivity2 = new Handler();
-        handlerNextActivity2.postDelayed(new Runnable()
+        handlerNextActivity = new Handler();
+        handlerNextActivity.postDelayed(new Runnable()
         {
             @Override
             public void run()
@@ -225,8 +225,8 @@ implements ServiceCleanCache.OnActionListener{
         // the activity is destroyed.
         unbindService(mServiceConnection);
         // Leaving early stops the fan and drops the delayed return to MainActivity.
-        if (handlerNextActivity2 != null) {
-            handlerNextActivity2.removeCallbacksAndMessages(null);
+        if (handlerNextActivity != null) {
+            handlerNextActivity.removeCallbacksAndMessages(null);
         }
         if (player != null && !isChangingConfigurations()) {
             player.stop();

@@ -7,13 +7,13 @@ import android.graphics.drawable.Drawable;
  */
 public class ItemCache {
     private String name;
-    private String packetName;
+    private String packageName;
     private double perApp;
     private Drawable ico;
 
-    public ItemCache(String name, String packetName, double perApp, Drawable ico) {
+    public ItemCache(String name, String packageName, double perApp, Drawable ico) {
         this.name = name;
-        this.packetName = packetName;
+        this.packageName = packageName;
         this.perApp = perApp;
         this.ico = ico;
     }
@@ -22,8 +22,8 @@ public class ItemCache {
         return name;
     }
 
-    public String getPacketName() {
-        return packetName;
+    public String getPackageName() {
+        return packageName;
     }
 
     public double getPerApp() {

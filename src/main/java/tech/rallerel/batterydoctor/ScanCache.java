@@ -35,14 +35,14 @@ public class ScanCache extends AppCompatActivity implements ServiceCleanCache.On
         adapterCache = new AdapterCache(this);
         adapterCache.setOnClickItem(new AdapterCache.OnClickItem() {
             @Override
-            public void OnClick(View item, int postion) {
-                if (postion == RecyclerView.NO_POSITION) {
+            public void OnClick(View item, int position) {
+                if (position == RecyclerView.NO_POSITION) {
                     return;
                 }
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                intent.setData(Uri.parse("package:" + adapterCache.getItem(postion).getPackageName()));
+                intent.setData(Uri.parse("package:" + adapterCache.getItem(position).getPackageName()));
                 startActivity(intent);
-                adapterCache.remove(postion);
+                adapterCache.remove(position);
             }
         });
         recyclerView.setAdapter(adapterCache);

@@ -55,19 +55,19 @@ public class ServiceBattery extends Service {
         }
     };
 
-    public static Handler mHandler1 = new Handler();
+    public static Handler mHandlerTangThoiGian = new Handler();
     /**
      * Ends the added-time bonus by clearing both the permission flag and the extra seconds that
      * Show_giosudungPin and TinhthoiGianSuDung add to the usage estimate.
      */
-    public static Runnable runnable1 = new Runnable() {
+    public static Runnable runnable_tangthoigian = new Runnable() {
         @Override
         public void run() {
-            ServiceBattery.editor.putString("CHOPHEPTANGTHOIGIAN", "");
+            editor.putString("CHOPHEPTANGTHOIGIAN", "");
             editor.commit();
-            ServiceBattery.editor.putInt("BATTERYDOCTOR_THOIGIANTANGTHEM", 0);
+            editor.putInt("BATTERYDOCTOR_THOIGIANTANGTHEM", 0);
             editor.commit();
-            ServiceBattery.mHandler1.removeCallbacks(runnable1);
+            mHandlerTangThoiGian.removeCallbacks(runnable_tangthoigian);
         }
     };
     /**
@@ -339,7 +339,7 @@ public class ServiceBattery extends Service {
                 ThoiGianSuDungPIN(String.valueOf(gio), String.valueOf(phut), String.valueOf(mCurrentPower), nhietdo, mCurrentPower, context);
                // Schedules the bonus to expire 20 minutes (1,200,000 ms) later. Each call queues
                // another expiry; the first to run removes the rest.
-               mHandler1.postDelayed(runnable1, 20 * 60 * 1000);
+               mHandlerTangThoiGian.postDelayed(runnable_tangthoigian, 20 * 60 * 1000);
             } else {
                tongthoigion = (sharedPreferences.getInt("TOTAL_TIME_SU_DUNG", 261000)
                        * phantram_pin) / 100;
