@@ -77,7 +77,7 @@ public class AdapterCache extends RecyclerView.Adapter<AdapterCache.ViewHolder> 
 
     @Override
     public AdapterCache.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View sView = (LayoutInflater.from(parent.getContext())).inflate(R.layout.item_cache, parent, false);
+        View sView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cache, parent, false);
         return new ViewHolder(sView);
     }
 

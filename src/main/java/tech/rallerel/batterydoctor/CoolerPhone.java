@@ -42,8 +42,7 @@ implements ServiceCleanCache.OnActionListener{
 
 
         if (player ==null){
-            int sound = R.raw.fan;
-            player = MediaPlayer.create(getApplicationContext(), sound);
+            player = MediaPlayer.create(getApplicationContext(), R.raw.fan);
             player.setVolume(0.2f, 0.2f);
             player.setLooping(true);
             player.start();

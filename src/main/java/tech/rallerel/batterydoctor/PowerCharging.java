@@ -65,8 +65,7 @@ public class PowerCharging extends AppCompatActivity {
 
         // This background thread refreshes the clock once a second through doWork. It runs until
         // interrupted, which onDestroy does.
-        Runnable runnable = new CountDownRunner();
-        myThread = new Thread(runnable);
+        myThread = new Thread(new CountDownRunner());
         myThread.start();
 
         // The animation is loaded and given a bounce interpolator here, but it is not started on
@@ -645,7 +644,7 @@ public class PowerCharging extends AppCompatActivity {
                 setStatus(status);
                 // The two-argument getColor with a Theme exists only from API 23 (M). Older
                 // devices use the one-argument form.
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     waveload_Battery.setWaveColor(getResources().getColor(R.color.xanhlama, getApplicationContext().getTheme()));
                 } else {
                     waveload_Battery.setWaveColor(getResources().getColor(R.color.xanhlama));

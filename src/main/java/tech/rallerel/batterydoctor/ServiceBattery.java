@@ -159,8 +159,7 @@ public class ServiceBattery extends Service {
                             // Only one shared player is allowed; if one already exists, no new one
                             // is created.
                             if (CoolerPhone.player == null) {
-                                int resId = R.raw.baopinday;
-                                CoolerPhone.player = MediaPlayer.create(getApplicationContext(), resId);
+                                CoolerPhone.player = MediaPlayer.create(getApplicationContext(), R.raw.baopinday);
                                 CoolerPhone.player.setVolume(0.5f, 0.5f);
                                 CoolerPhone.player.setLooping(false);
                                 CoolerPhone.player.start();
@@ -356,7 +355,7 @@ public class ServiceBattery extends Service {
     public void canh_bao_nhiet_do(String nhietdo) {
         NotificationCompat.Builder mBuilder;
         final RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.banner_notification);
-        mBuilder = (android.support.v7.app.NotificationCompat.Builder) new NotificationCompat.Builder(ServiceBattery.this).setSmallIcon(R.drawable.phonecooler).setContent(remoteViews);
+        mBuilder = (NotificationCompat.Builder) new NotificationCompat.Builder(ServiceBattery.this).setSmallIcon(R.drawable.phonecooler).setContent(remoteViews);
         Intent resultIntent = new Intent(this, CoolerPhone.class);
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
         stackBuilder.addParentStack(CoolerPhone.class);
@@ -382,7 +381,7 @@ public class ServiceBattery extends Service {
         if (sharedPreferences.getBoolean("cbNotify", true)) {
             NotificationCompat.Builder mBuilder;
             final RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.noti_sacpin);
-            mBuilder = (android.support.v7.app.NotificationCompat.Builder) new NotificationCompat.Builder(context).setSmallIcon(R.drawable.battery_level, icon).setContent(remoteViews);
+            mBuilder = (NotificationCompat.Builder) new NotificationCompat.Builder(context).setSmallIcon(R.drawable.battery_level, icon).setContent(remoteViews);
             // Auto-cancel removes the notification when it is tapped. It is posted again on the
             // next charging broadcast.
             mBuilder.setAutoCancel(true);
@@ -432,7 +431,7 @@ public class ServiceBattery extends Service {
     public static void ThoiGianSuDungPIN(String gio, String phut, String phantrampin, String nhietdo, int icon, Context context) {
         NotificationCompat.Builder mBuilder;
         final RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.noti);
-        mBuilder = (android.support.v7.app.NotificationCompat.Builder) new NotificationCompat.Builder(context).setSmallIcon(R.drawable.battery_level, icon).setContent(remoteViews);
+        mBuilder = (NotificationCompat.Builder) new NotificationCompat.Builder(context).setSmallIcon(R.drawable.battery_level, icon).setContent(remoteViews);
         mBuilder.setAutoCancel(true);
         Intent resultIntent = new Intent(context, ScanCache.class);
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
